@@ -1,0 +1,3 @@
+package kr.co.brivivex.tivizen.DvbtEuPhoneWifi.advancedscan;
+
+public enum ScanMode { Normal, ManualScan, ManualWithAppendScan }

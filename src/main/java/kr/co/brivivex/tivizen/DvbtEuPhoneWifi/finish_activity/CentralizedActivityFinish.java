@@ -1,0 +1,5 @@
+package kr.co.brivivex.tivizen.DvbtEuPhoneWifi.finish_activity;
+
+public interface CentralizedActivityFinish {
+	void finishActivity();
+}

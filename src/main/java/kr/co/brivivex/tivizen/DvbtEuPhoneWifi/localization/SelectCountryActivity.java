@@ -68,6 +68,9 @@ public class SelectCountryActivity extends BNFragmentActivity implements Central
         // activities.
         ActivityToFinishListManager.registerActivityToFinishList(this);
 
+        if(getIntent().hasExtra(EXTRA_SCAN_MODE)) {
+            scanMode = (ScanMode) getIntent().getSerializableExtra(EXTRA_SCAN_MODE);
+        }
         initLayout();
     }
 
@@ -78,8 +81,7 @@ public class SelectCountryActivity extends BNFragmentActivity implements Central
 
     public void initLayout() {
         titleText = (TextView)findViewById(BNResourceManager.getId("title"));
-        // scanMode is read here but only ever holds its field default, ScanMode.Normal, so the
-        // non-manual title is shown.
+        // scanMode comes from EXTRA_SCAN_MODE when the starting intent has it, else ScanMode.Normal.
         if(scanMode == ScanMode.ManualScan || scanMode == ScanMode.ManualWithAppendScan) {
             titleText.setText(__("caption_select_country_manual"));
         }

@@ -267,9 +267,9 @@ public class SelectRecordStorageFragment extends BNFragment {
 	}
 	
 	/**
-	 * Stops playback of a recorded file first, then schedules the engine stop at 200 ms and the
-	 * storage switch at 100 ms on the same handler, so the switch task runs before the engine stop
-	 * despite being posted second.
+	 * Stops playback of a recorded file first, then schedules the engine stop at 100 ms and the
+	 * storage switch at 200 ms on the same handler, so the engine is stopped before the switch
+	 * resumes play.
 	 */
 	public void onSubmitPressed(){
 		
@@ -279,10 +279,10 @@ public class SelectRecordStorageFragment extends BNFragment {
 			public void run() {
 				mRootActivity.getMoviePlayerFragment().engineStop(true);		
 			}
-		},200);
+		},100);
 		
 		// Uses selectedPosition as it stands when the task runs, not when it is posted; a click
-		// within those 100 ms changes which storage is applied.
+		// within those 200 ms changes which storage is applied.
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				changeToSelectedStorage(selectedPosition);
@@ -293,7 +293,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 					mRootActivity.startPlayFromAndroidEvent();
 				}				
 			}
-		},100);
+		},200);
 				
 	}
 	

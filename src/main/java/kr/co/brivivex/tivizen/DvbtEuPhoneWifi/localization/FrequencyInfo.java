@@ -22,8 +22,7 @@ class FrequencyInfo {
 	
 	public FrequencyInfo getVhfFrequencyInfo(COUNTRY_NO countryNo)
 	{
-		// Bitwise AND of 0x1 and 0x2 gives 0, so profile is always 0 here.
-		profile = SCAN_PROFILE.DVB_T & SCAN_PROFILE.DVB_T2_Base;
+		profile = SCAN_PROFILE.DVB_T | SCAN_PROFILE.DVB_T2_Base;
 		switch ( countryNo )
 		{
 			case BULGARIA:	
@@ -89,7 +88,7 @@ class FrequencyInfo {
 
 	public FrequencyInfo getUhfFrequencyInfo(COUNTRY_NO countryNo)
 	{
-		profile = SCAN_PROFILE.DVB_T & SCAN_PROFILE.DVB_T2_Base;
+		profile = SCAN_PROFILE.DVB_T | SCAN_PROFILE.DVB_T2_Base;
 		switch(countryNo)
 		{
 			case AUSTRALIA:

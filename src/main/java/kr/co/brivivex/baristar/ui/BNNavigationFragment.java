@@ -1,7 +1,6 @@
 package kr.co.brivivex.baristar.ui;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 /**

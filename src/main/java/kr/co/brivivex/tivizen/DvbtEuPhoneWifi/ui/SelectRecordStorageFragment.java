@@ -91,9 +91,9 @@ public class SelectRecordStorageFragment extends BNFragment {
 	}
 	
 	/**
-	 * An empty "Storage" preference, or one equal to the internal record folder, selects row 0;
-	 * any other saved path selects row 1. Packages other than WIFI and USB leave selectedPosition
-	 * at -1.
+	 * An empty "Storage" preference, one equal to the internal record folder, or a missing second
+	 * storage selects row 0; any other saved path selects row 1. Packages other than WIFI and USB
+	 * leave selectedPosition at -1.
 	 */
 	private void prepareToLoad() {
 		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -102,7 +102,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 		if(Constants.getPackageId() == Constants.PACKAGE_ID.EU_DVBT_WIFI) {
 			// storageTemp.equals runs before the null test, so the null test here cannot prevent
 			// an exception; getString with a non-null default normally returns non-null.
-			if(storageTemp.equals(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "TivizenRecord") || storageTemp ==null || storageTemp.equals("")) {
+			if(storageTemp.equals(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "TivizenRecord") || storageTemp ==null || storageTemp.equals("") || !hasExternalSDCard) {
 				mListView.setItemChecked(0, true);
 				selectedPosition = 0;
 			} else {
@@ -110,7 +110,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 				mListView.setItemChecked(1, true);
 			}
 		} else if (Constants.getPackageId() == Constants.PACKAGE_ID.EU_DVBT_USB) {
-			if(storageTemp.equals(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "TivizentRecord") || storageTemp ==null || storageTemp.equals("")) {
+			if(storageTemp.equals(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "TivizentRecord") || storageTemp ==null || storageTemp.equals("") || !hasExternalSDCard) {
 				mListView.setItemChecked(0, true);
 				selectedPosition = 0;
 			} else {
@@ -210,6 +210,10 @@ public class SelectRecordStorageFragment extends BNFragment {
 				editor.putInt("Timeshift", 600);
 				editor.commit();				
 			}else if(engine.getTimeShiftLimit() < 600){
+				if(wasTimeshiftOn){
+					mRootActivity.getMoviePlayerFragment().showTimeshiftNotEnoughStorageDlg();
+					wasTimeshiftOn = false;
+				}
 				return;
 			}
 		} else {

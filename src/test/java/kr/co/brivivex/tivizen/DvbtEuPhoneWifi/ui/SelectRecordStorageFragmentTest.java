@@ -125,6 +125,18 @@ public class SelectRecordStorageFragmentTest {
 	}
 
 	@Test
+	public void savedCardThatIsGoneFallsBackToInternal() {
+		startMainScreen(false);
+		preferences.edit().putString("Storage", "/storage/sdcard1/TivizenRecord").commit();
+		SettingsActivity settings = openSettings(false);
+		assertEquals(0, list(settings).getCheckedItemPosition());
+		click(settings, "btn_submit");
+
+		assertEquals(internalFolder(), preferences.getString("Storage", ""));
+		assertEquals(internalFolder(), app.getRecordFileLocation());
+	}
+
+	@Test
 	public void cancelSwitchesNothing() {
 		startMainScreen(true);
 		SettingsActivity settings = openSettings(false);

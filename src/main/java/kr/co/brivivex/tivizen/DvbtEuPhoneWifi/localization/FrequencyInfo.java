@@ -18,7 +18,7 @@ class FrequencyInfo {
 		public static int	DVB_T2_Lite		= 0x00000004;
 	}
 
-	public FrequencyInfo() { };
+	public FrequencyInfo() { }
 	
 	public FrequencyInfo getVhfFrequencyInfo(COUNTRY_NO countryNo)
 	{

@@ -35,8 +35,8 @@ public class SelectRecordStorageFragment extends BNFragment {
 	private static final String TAG = SelectRecordStorageFragment.class.getSimpleName();
 	
 	private View mRootView;
-	private kr.co.brivivex.tivizen.DvbtEuPhoneWifi.ui.phone.SettingsActivity mParentActivity;
-	private kr.co.brivivex.tivizen.DvbtEuPhoneWifi.ui.phone.RootFragmentActivity mRootActivity;
+	private SettingsActivity mParentActivity;
+	private RootFragmentActivity mRootActivity;
 	
 	public final class SettingsCell {
 		public SettingsCell() { }
@@ -85,7 +85,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 		
 		// The saved choice is only restored on API 19 and later, matching the API level at which
 		// checkStorage can report a second storage.
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			prepareToLoad();
 		}
 	}
@@ -133,7 +133,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 	private boolean checkStorage() {
 		boolean result = false;
         
-	    if(Build.VERSION.SDK_INT >= 19){
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 	        // getExternalFilesDirs needs API 19, so older devices never report an external card.
 	        File[] temps = getActivity().getExternalFilesDirs(""); //getExternalFilesDirs() ==> available 19
 	        if(temps.length > 1){
@@ -178,9 +178,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 		
 		System.out.println("############################8");
 		
-		String timeshiftpath;
-		timeshiftpath = appDelegate.getRecordFileLocation() + File.separator;
-		engine.setTimeShiftPath(timeshiftpath);
+		engine.setTimeShiftPath(appDelegate.getRecordFileLocation() + File.separator);
 		
 		System.out.println("############################9");
 		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(mRootActivity);		
@@ -379,7 +377,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 				holder = (ViewHolder)convertView.getTag();
 			}
 
-			holder.text.setText(((SettingsCell) getItem(position)).title);
+			holder.text.setText(getItem(position).title);
 
 			// Disable the record location cell while a recording started by intent is going on
 			if(mParentActivity.isRecordingIntentReceived()){

@@ -23,7 +23,7 @@ import java.util.TimeZone;
 import kr.co.brivivex.baristar.util.BNLogger;
 import kr.co.brivivex.baristar.util.BNResourceManager;
 
-public class ThemeCheckboxDialog extends Dialog implements android.widget.CompoundButton.OnCheckedChangeListener {
+public class ThemeCheckboxDialog extends Dialog implements CompoundButton.OnCheckedChangeListener {
 	
 	private Button btn_submit;
 	private Button btn_cancel;

@@ -97,12 +97,12 @@ public class SelectRecordStorageFragment extends BNFragment {
 	 */
 	private void prepareToLoad() {
 		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		String storageTemp = preference.getString("Storage", "");
+		String savedStorage = preference.getString("Storage", "");
 		
 		if(Constants.getPackageId() == Constants.PACKAGE_ID.EU_DVBT_WIFI) {
-			// storageTemp.equals runs before the null test, so the null test here cannot prevent
+			// savedStorage.equals runs before the null test, so the null test here cannot prevent
 			// an exception; getString with a non-null default normally returns non-null.
-			if(storageTemp.equals(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "TivizenRecord") || storageTemp ==null || storageTemp.equals("") || !hasExternalSDCard) {
+			if(savedStorage.equals(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "TivizenRecord") || savedStorage ==null || savedStorage.equals("") || !hasExternalSDCard) {
 				mListView.setItemChecked(0, true);
 				selectedPosition = 0;
 			} else {
@@ -110,7 +110,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 				mListView.setItemChecked(1, true);
 			}
 		} else if (Constants.getPackageId() == Constants.PACKAGE_ID.EU_DVBT_USB) {
-			if(storageTemp.equals(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "TivizentRecord") || storageTemp ==null || storageTemp.equals("") || !hasExternalSDCard) {
+			if(savedStorage.equals(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "TivizentRecord") || savedStorage ==null || savedStorage.equals("") || !hasExternalSDCard) {
 				mListView.setItemChecked(0, true);
 				selectedPosition = 0;
 			} else {
@@ -135,14 +135,14 @@ public class SelectRecordStorageFragment extends BNFragment {
         
 	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 	        // getExternalFilesDirs needs API 19, so older devices never report an external card.
-	        File[] temps = getActivity().getExternalFilesDirs(""); //getExternalFilesDirs() ==> available 19
-	        if(temps.length > 1){
-	            for(int i = 0 ; i < temps.length ; i ++){
-	                if(temps[i] == null|| temps[i].equals("")){ 
+	        File[] storageDirs = getActivity().getExternalFilesDirs(""); //getExternalFilesDirs() ==> available 19
+	        if(storageDirs.length > 1){
+	            for(int i = 0 ; i < storageDirs.length ; i ++){
+	                if(storageDirs[i] == null|| storageDirs[i].equals("")){ 
 	                    return result;
 	                }
-	                if(!temps[i].equals(Environment.getExternalStorageState())){
-	                	extSdCard = temps[i];	                  
+	                if(!storageDirs[i].equals(Environment.getExternalStorageState())){
+	                	extSdCard = storageDirs[i];	                  
 	                }	                
 	            }
 	            result = true;
@@ -183,11 +183,11 @@ public class SelectRecordStorageFragment extends BNFragment {
 		System.out.println("############################9");
 		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(mRootActivity);		
 		
-		int temp = preference.getInt("Timeshift", 0);
-		if(temp == 0 || temp == 600){
+		int timeshiftCapacity = preference.getInt("Timeshift", 0);
+		if(timeshiftCapacity == 0 || timeshiftCapacity == 600){
 			// A stored 600 with a limit between 1 and 599 cannot be honoured; the method returns
 			// early and leaves timeshift off, showing the storage dialog only if it had been on.
-			if(engine.getTimeShiftLimit() < 600 && engine.getTimeShiftLimit() > 0 && (temp != 0)){
+			if(engine.getTimeShiftLimit() < 600 && engine.getTimeShiftLimit() > 0 && (timeshiftCapacity != 0)){
 				if(wasTimeshiftOn){//might occur
 					mRootActivity.getMoviePlayerFragment().showTimeshiftNotEnoughStorageDlg();	
 					wasTimeshiftOn = false;
@@ -201,7 +201,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 					editor.commit();
 				}
 			}
-		}else if(temp > engine.getTimeShiftLimit()){
+		}else if(timeshiftCapacity > engine.getTimeShiftLimit()){
 			if(engine.getTimeShiftLimit() == 600){
 				engine.setTimeShiftCapacity(600);
 				SharedPreferences.Editor editor = preference.edit();
@@ -217,8 +217,8 @@ public class SelectRecordStorageFragment extends BNFragment {
 		} else {
 			// Values below 600 that fit within the limit are not applied, for example a stored 300
 			// with a limit of 900.
-			if(temp >= 600){
-				engine.setTimeShiftCapacity(temp);
+			if(timeshiftCapacity >= 600){
+				engine.setTimeShiftCapacity(timeshiftCapacity);
 			}
 		}
 		
@@ -289,7 +289,7 @@ public class SelectRecordStorageFragment extends BNFragment {
 			public void run() {
 				changeToSelectedStorage(selectedPosition);
 				RootFragmentActivity rootActivity = RootFragmentActivity.getCurrentInstance();
-				rootActivity.getMContentView().getChannelListFragment().reloadData(appDelegate.getSelectedTabType());
+				rootActivity.getContentView().getChannelListFragment().reloadData(appDelegate.getSelectedTabType());
 				if(appDelegate.getSelectedPlayType() == 1  || appDelegate.getSelectedPlayType() == 2)
 				{
 					mRootActivity.startPlayFromAndroidEvent();

@@ -82,7 +82,7 @@ public class RootFragmentActivity extends BNFragmentActivity {
 		return mMoviePlayerFragment;
 	}
 
-	public ContentView getMContentView() {
+	public ContentView getContentView() {
 		return mContentView;
 	}
 

@@ -29,7 +29,7 @@ public class RootFragmentActivityTest {
 		// The support library wraps each fragment's own view in a frame.
 		ViewGroup player = (ViewGroup) activity.getMoviePlayerFragment().getView();
 		assertEquals("Live TV playing", ((TextView) player.getChildAt(0)).getText().toString());
-		ViewGroup channelList = (ViewGroup) activity.getMContentView().getChannelListFragment().getView();
+		ViewGroup channelList = (ViewGroup) activity.getContentView().getChannelListFragment().getView();
 		assertTrue(channelList.getChildAt(0) instanceof ListView);
 	}
 }
